@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ResourceKey (stubs/, not the game's code): names a registry.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation location) {
+    public static <T> ResourceKey<T> createRegistryKey(ResourceLocation location) { return new ResourceKey<>(location); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Mth (stubs/, not the game's code).
+package net.minecraft.util;
+
+public final class Mth {
+    private Mth() {}
+
+    public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
+}
