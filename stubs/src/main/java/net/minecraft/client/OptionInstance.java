@@ -25,7 +25,6 @@ public final class OptionInstance<T> {
 
     public static <T> TooltipSupplier<T> noTooltip() { return value -> null; }
     public String captionKey() { return captionKey; }
-    public T get() { return value; }
     public Component getMessage() { return toString.toString(Component.translatable(captionKey), value); }
 
     public void set(T next) {

@@ -5,7 +5,6 @@ package net.minecraft.core;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -36,6 +35,5 @@ public class Registry<T> {
         return id == null ? defaultId : id;
     }
 
-    public Set<ResourceLocation> keySet() { return byId.keySet(); }
     public ResourceLocation name() { return name; }
 }

@@ -19,7 +19,7 @@ import net.neoforged.fml.LogicalSide;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class EntityKineticBullet extends Projectile {
-    public static final EntityType TYPE = new EntityType("bullet", MobCategory.MISC, 0.125F, 0.125F);
+    private static final EntityType TYPE = new EntityType("bullet", MobCategory.MISC, 0.125F, 0.125F);
     private final ResourceLocation ammoId;
     private final ResourceLocation gunId;
 

@@ -15,7 +15,6 @@ public abstract class Entity {
     private final Level level;
     private final CompoundTag persistentData = new CompoundTag();
     private String customName;
-    private boolean removed;
     public double xo, yo, zo;
 
     protected Entity(EntityType type, Level level) {
@@ -39,8 +38,8 @@ public abstract class Entity {
     public float getBbWidth() { return type.width; }
     public float getBbHeight() { return type.height; }
     public CompoundTag getPersistentData() { return persistentData; }
-    public boolean isRemoved() { return removed; }
-    public void discard() { removed = true; }
+    /** The stand-in world keeps every entity, the dead ones too. */
+    public boolean isRemoved() { return false; }
     public void setCustomName(String name) { customName = name; }
     @Override public String toString() { return customName != null ? customName : type + "#" + id; }
 }

@@ -27,7 +27,7 @@ public class LivingEntity extends Entity {
 
     public float getHealth() { return health; }
     public float getMaxHealth() { return maxHealth; }
-    public boolean isAlive() { return !isRemoved() && health > 0F; }
+    public boolean isAlive() { return health > 0F; }
 
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || !isAlive()) return false;

@@ -11,17 +11,16 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    public record Registered<T extends CustomPacketPayload>(String version, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-            IPayloadHandler<T> handler) {}
+    public record Registered<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {}
 
     public static final Map<CustomPacketPayload.Type<?>, Registered<?>> PLAY_TO_CLIENT = new HashMap<>();
-    private final String version;
 
-    public PayloadRegistrar(String version) { this.version = version; }
+    /** Client and server of the stand-in are one build, so their versions always match. */
+    public PayloadRegistrar(String version) {}
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        PLAY_TO_CLIENT.put(type, new Registered<>(version, codec, handler));
+        PLAY_TO_CLIENT.put(type, new Registered<>(codec, handler));
         return this;
     }
 }
