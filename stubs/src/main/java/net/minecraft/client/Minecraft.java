@@ -3,7 +3,15 @@
 // classpath as the game reads them from resource packs.
 package net.minecraft.client;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -59,5 +67,16 @@ public class Minecraft {
     /** assets/NAMESPACE/PATH on the classpath, or null. */
     public static URL findAsset(ResourceLocation id) {
         return Minecraft.class.getClassLoader().getResource("assets/" + id.getNamespace() + "/" + id.getPath());
+    }
+
+    /** assets/NAMESPACE/PATH read as JSON, or null when there is none. */
+    public static JsonElement readJsonAsset(ResourceLocation id) {
+        URL file = findAsset(id);
+        if (file == null) return null;
+        try (Reader reader = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -1,13 +1,8 @@
 // Stand-in for Minecraft's Language (stubs/, not the game's code): en_us of every loaded mod.
 package net.minecraft.locale;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,11 +18,8 @@ public final class Language {
     public String getOrDefault(String key) { return entries.getOrDefault(key, key); }
 
     /** Reads assets/NAMESPACE/lang/en_us.json when the namespace has one. */
-    public void load(String namespace) throws java.io.IOException {
-        URL file = Minecraft.findAsset(ResourceLocation.fromNamespaceAndPath(namespace, "lang/en_us.json"));
-        if (file == null) return;
-        try (Reader reader = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
-            entries.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
-        }
+    public void load(String namespace) {
+        JsonElement lang = Minecraft.readJsonAsset(ResourceLocation.fromNamespaceAndPath(namespace, "lang/en_us.json"));
+        if (lang != null) lang.getAsJsonObject().entrySet().forEach(entry -> entries.put(entry.getKey(), entry.getValue().getAsString()));
     }
 }

@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
@@ -102,13 +103,15 @@ public final class Main {
         System.out.println("[world] server stopped");
     }
 
+    private static Stream<ModConfig> configs(ModConfig.Type type) {
+        return ModList.get().containers().stream().flatMap(mod -> mod.getConfigs().stream()).filter(c -> c.getType() == type);
+    }
+
     private void loadConfigs(ModConfig.Type type, Path directory) {
-        for (var mod : ModList.get().containers())
-            for (ModConfig config : mod.getConfigs())
-                if (config.getType() == type) {
-                    config.load(directory);
-                    System.out.printf("[fml] config %s%n", directory.resolve(config.getFileName()));
-                }
+        configs(type).forEach(config -> {
+            config.load(directory);
+            System.out.printf("[fml] config %s%n", directory.resolve(config.getFileName()));
+        });
     }
 
     private void command(String line) {
@@ -143,8 +146,7 @@ public final class Main {
                     showOptions();
                 }
                 case "close" -> mc.setScreen(null);
-                case "reload" -> ModList.get().containers().forEach(mod -> mod.getConfigs().stream()
-                        .filter(c -> c.getType() == ModConfig.Type.SERVER).forEach(ModConfig::reload));
+                case "reload" -> configs(ModConfig.Type.SERVER).forEach(ModConfig::reload);
                 case "level" -> {
                     mc.level = new ClientLevel(server);
                     System.out.println("[client] the client changed level");

@@ -4,14 +4,8 @@
 // by type, sprite, colour and lifetime, and ages them.
 package net.minecraft.client.particle;
 
-import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -39,17 +33,13 @@ public class ParticleEngine {
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
         List<ResourceLocation> textures = new ArrayList<>();
-        URL definition = Minecraft.findAsset(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "particles/" + id.getPath() + ".json"));
+        JsonElement definition = Minecraft.readJsonAsset(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "particles/" + id.getPath() + ".json"));
         if (definition == null) LoggerFactory.getLogger("ParticleEngine").warn("Missing particle definition for {}", id);
-        else try (Reader reader = new InputStreamReader(definition.openStream(), StandardCharsets.UTF_8)) {
-            for (var texture : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures")) {
-                ResourceLocation sprite = ResourceLocation.parse(texture.getAsString());
-                if (Minecraft.findAsset(ResourceLocation.fromNamespaceAndPath(sprite.getNamespace(), "textures/particle/" + sprite.getPath() + ".png")) == null)
-                    LoggerFactory.getLogger("ParticleEngine").warn("Missing texture {} of particle {}", sprite, id);
-                else textures.add(sprite);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        else for (JsonElement texture : definition.getAsJsonObject().getAsJsonArray("textures")) {
+            ResourceLocation sprite = ResourceLocation.parse(texture.getAsString());
+            if (Minecraft.findAsset(ResourceLocation.fromNamespaceAndPath(sprite.getNamespace(), "textures/particle/" + sprite.getPath() + ".png")) == null)
+                LoggerFactory.getLogger("ParticleEngine").warn("Missing texture {} of particle {}", sprite, id);
+            else textures.add(sprite);
         }
         providers.put(type, registration.create(random -> textures.isEmpty() ? MISSING : textures.get((int) (random.nextFloat() * textures.size()))));
     }

@@ -3,14 +3,8 @@
 // entry is refused with the game's warning. Every sound counts as playing for one second.
 package net.minecraft.client.sounds;
 
-import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -56,12 +50,7 @@ public class SoundManager {
     }
 
     private Set<String> read(String namespace) {
-        URL file = Minecraft.findAsset(ResourceLocation.fromNamespaceAndPath(namespace, "sounds.json"));
-        if (file == null) return Set.of();
-        try (Reader reader = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject().keySet();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonElement sounds = Minecraft.readJsonAsset(ResourceLocation.fromNamespaceAndPath(namespace, "sounds.json"));
+        return sounds == null ? Set.of() : sounds.getAsJsonObject().keySet();
     }
 }
