@@ -99,7 +99,7 @@ public final class FabricHitFeedback {
         if (!settings.enabled() || !AttackWeaponFilter.targetAllowed(target)) return;
         // The weapon filter is consulted only when the mode is not ALL.
         if (settings.weaponMode() != WeaponFeedbackRules.Mode.ALL
-                && !AttackWeaponFilter.allows(AttackWeaponFilter.sourceStack(source.method_5526(), player))) return;
+                && !AttackWeaponFilter.allows(AttackWeaponFilter.source(source.method_5526(), player), null)) return;
         AmmoKind ammo = source.method_5526() instanceof class_1665 ? AmmoKind.ARROW : AmmoKind.GENERIC;
         completed(player, target, before, after, false, ammo);
     }
