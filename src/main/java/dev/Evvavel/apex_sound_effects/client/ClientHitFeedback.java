@@ -14,6 +14,7 @@ import dev.Evvavel.apex_sound_effects.core.CumulativeDamage;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -60,7 +61,7 @@ public final class ClientHitFeedback {
      * Insertion order matters: the first key is the oldest label and is the one evicted at the
      * cap.
      */
-    private static final java.util.Map<Integer, Label> LABELS = new java.util.LinkedHashMap<>();
+    private static final Map<Integer, Label> LABELS = new LinkedHashMap<>();
     private static final Matrix4f WORLD_TO_CLIP = new Matrix4f();
     private static final Vector4f CLIP = new Vector4f();
     private static long projectionTime;
@@ -138,7 +139,7 @@ public final class ClientHitFeedback {
         Label previous = LABELS.remove(h.target());
         if (LABELS.size() >= MAX_LABELS) LABELS.remove(LABELS.keySet().iterator().next());
         LABELS.put(h.target(), new Label(h, damageText, now, mc.level.getEntity(h.target()), previous));
-        SoundEvent s = switch (h.kind()) {
+        SoundEvent event = switch (h.kind()) {
             case ARMOR -> h.ammo() == AmmoKind.ARROW ? HitFeedbackSounds.ARROW_ARMOR.get() : HitFeedbackSounds.ARMOR.get();
             case BREAK -> HitFeedbackSounds.BREAK.get();
             default -> h.ammo() == AmmoKind.ARROW ? HitFeedbackSounds.ARROW_FLESH.get() : HitFeedbackSounds.FLESH.get();
@@ -150,7 +151,7 @@ public final class ClientHitFeedback {
                 && shouldPlaySound(h.kind(), now)) {
             // A break cue holds off other hit sounds for a short while.
             if (h.kind() == ArmorFeedbackRules.Kind.BREAK) lastBreakSound = now;
-            SimpleSoundInstance sound = SimpleSoundInstance.forUI(s, 1.0F, volume);
+            SimpleSoundInstance sound = SimpleSoundInstance.forUI(event, 1.0F, volume);
             // Other cues displace the oldest non-break sound once eight are active;
             // a break stops every other cue and keeps at most one earlier break.
             if (h.kind() != ArmorFeedbackRules.Kind.BREAK) {
@@ -341,10 +342,8 @@ public final class ClientHitFeedback {
                 : hit.kind() == ArmorFeedbackRules.Kind.FLESH ? 0xFF4A4A : hit.color();
         // Reveal becomes the alpha byte, for example 0.5 gives 127.
         int argb = ((int) (reveal * 255) << 24) | color;
-        Component text = label.styledText;
-        float textWidth = label.textWidth;
         // The extra 15 leaves room for the 12-wide shield icon and a 3-unit gap.
-        float itemWidth = textWidth + (hit.kind() == ArmorFeedbackRules.Kind.FLESH ? 0 : 15);
+        float itemWidth = label.textWidth + (hit.kind() == ArmorFeedbackRules.Kind.FLESH ? 0 : 15);
         g.pose().pushPose();
         g.pose().translate(label.screen.x, label.screen.y, 0);
         g.pose().scale(hudScale, hudScale, 1);
@@ -358,13 +357,13 @@ public final class ClientHitFeedback {
                 // The shake starts at 3 units and decays to zero at 0.25 s.
                 shakeX = (int) (Math.sin(age * 70.0) * Math.max(0.0, 3.0 - age * 12.0));
             }
-            g.blit(hit.kind() == ArmorFeedbackRules.Kind.BREAK ? BROKEN : SHIELD, (int) textWidth + 3 + shakeX, -3, 12, 14, 0, 0, 64, 64, 64, 64);
+            g.blit(hit.kind() == ArmorFeedbackRules.Kind.BREAK ? BROKEN : SHIELD, (int) label.textWidth + 3 + shakeX, -3, 12, 14, 0, 0, 64, 64, 64, 64);
         }
         // Resets the tint so the icon color does not tint the text.
         g.setColor(1F, 1F, 1F, 1F);
         g.pose().pushPose();
         g.pose().scale(1.35F, 1.35F, 1F);
-        g.drawString(mc.font, text, 0, 0, argb, true);
+        g.drawString(mc.font, label.styledText, 0, 0, argb, true);
         g.pose().popPose();
         g.pose().popPose();
     }
@@ -406,12 +405,12 @@ public final class ClientHitFeedback {
         }
         long now = System.nanoTime();
         LABELS.values().removeIf(label -> now - label.time >= HUD_LIFETIME);
-        var ff = FINISHES.iterator();
-        while (ff.hasNext()) {
-            Finish finish = ff.next();
+        var finishes = FINISHES.iterator();
+        while (finishes.hasNext()) {
+            Finish finish = finishes.next();
             // A finish fires on the first tick at or after its due time.
             if (now >= finish.due()) {
-                ff.remove();
+                finishes.remove();
                 finish(finish);
             }
         }
