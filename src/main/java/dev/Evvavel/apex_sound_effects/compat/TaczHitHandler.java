@@ -26,7 +26,7 @@ public final class TaczHitHandler {
      * The bullet is kept so that `finish` only reports the same projectile that `pre` saw for this
      * target.
      */
-    private record Snapshot(net.minecraft.world.entity.Entity bullet, LivingEntity target, float healthBefore,
+    private record Snapshot(Entity bullet, LivingEntity target, float healthBefore,
                             AmmoKind ammoKind, boolean allowed) {}
 
     /**
@@ -67,7 +67,7 @@ public final class TaczHitHandler {
     }
 
     private static void finish(ServerPlayer attacker, LivingEntity target,
-            net.minecraft.world.entity.Entity bullet, boolean headshot) {
+            Entity bullet, boolean headshot) {
         // The snapshot is removed before any check, so a Post and a kill for the same hit report
         // at most once.
         Snapshot snapshot = ACTIVE_GUN_HITS.remove(target);
