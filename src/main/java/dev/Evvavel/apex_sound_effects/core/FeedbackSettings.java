@@ -22,26 +22,25 @@ public record FeedbackSettings(boolean enabled, double fleshRatio,
     }
 
     public static FeedbackSettings parse(java.util.Properties properties, java.util.function.Consumer<String> warnings) {
-        FeedbackSettings d = DEFAULT;
         String schema = properties.getProperty("schemaVersion");
         // A missing schemaVersion is treated as 1, and surrounding spaces are ignored.
         if (schema != null && !schema.trim().equals("1")) {
             warnings.accept("schemaVersion must be 1; using safe defaults and preserving the configured file");
-            return d;
+            return DEFAULT;
         }
         FeedbackSettings settings = new FeedbackSettings(
-                bool(properties, "enabled", d.enabled, warnings),
-                decimal(properties, "fleshRatio", d.fleshRatio, 0.05D, 0.95D, warnings),
-                decimal(properties, "whiteMax", d.whiteMax, 0.1D, 1_000_000D, warnings),
-                decimal(properties, "blueMax", d.blueMax, 0.1D, 1_000_000D, warnings),
-                decimal(properties, "purpleMax", d.purpleMax, 0.1D, 1_000_000D, warnings),
-                decimal(properties, "goldMax", d.goldMax, 0.1D, 1_000_000D, warnings),
-                bool(properties, "targets.players", d.targetPlayers, warnings),
-                bool(properties, "targets.monsters", d.targetMonsters, warnings),
-                bool(properties, "targets.animals", d.targetAnimals, warnings),
+                bool(properties, "enabled", DEFAULT.enabled, warnings),
+                decimal(properties, "fleshRatio", DEFAULT.fleshRatio, 0.05D, 0.95D, warnings),
+                decimal(properties, "whiteMax", DEFAULT.whiteMax, 0.1D, 1_000_000D, warnings),
+                decimal(properties, "blueMax", DEFAULT.blueMax, 0.1D, 1_000_000D, warnings),
+                decimal(properties, "purpleMax", DEFAULT.purpleMax, 0.1D, 1_000_000D, warnings),
+                decimal(properties, "goldMax", DEFAULT.goldMax, 0.1D, 1_000_000D, warnings),
+                bool(properties, "targets.players", DEFAULT.targetPlayers, warnings),
+                bool(properties, "targets.monsters", DEFAULT.targetMonsters, warnings),
+                bool(properties, "targets.animals", DEFAULT.targetAnimals, warnings),
                 mode(properties, warnings),
-                ids(properties, "weapons.whitelist", d.weaponWhitelist, true, warnings),
-                decimal(properties, "volume", d.volume, 0D, 1D, warnings));
+                ids(properties, "weapons.whitelist", DEFAULT.weaponWhitelist, true, warnings),
+                decimal(properties, "volume", DEFAULT.volume, 0D, 1D, warnings));
         // Invalid bands are kept as configured. `ArmorFeedbackRules.colorFor` substitutes the
         // default bands wherever they are used.
         if (!ArmorFeedbackRules.validBands(settings.whiteMax, settings.blueMax, settings.purpleMax, settings.goldMax)) {
